@@ -76,11 +76,10 @@ public final class HelpSystem {
       pluginXml = TocUtil.readAll(reader);
     }
 
-    // Group 1 captures the first file attribute after a "<toc" that is later followed by primary=
-    // and "true". With DOTALL the match may span lines. The lazy quantifiers make the earliest
-    // such toc win.
+    // Group 1 captures the file attribute of the first <toc> element that itself carries
+    // primary="true"; [^>] keeps the match inside that one element, which may span lines.
     Pattern tocPtr =
-        Pattern.compile("<toc.*?file=\"(.*?)\".*?primary=.*?\"true\".*?<", Pattern.MULTILINE | Pattern.DOTALL); //$NON-NLS-1$
+        Pattern.compile("<toc[^>]*?file=\"([^\"]*)\"[^>]*?primary=[^>]*?\"true\"", Pattern.MULTILINE | Pattern.DOTALL); //$NON-NLS-1$
     Matcher tocMatcher = tocPtr.matcher(pluginXml);
     // A plugin.xml with no primary toc entry is rejected with IllegalArgumentException, not
     // IOException.

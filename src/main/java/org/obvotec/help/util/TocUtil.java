@@ -74,10 +74,10 @@ public final class TocUtil {
     	BufferedReader br = new BufferedReader(reader);
     	StringBuilder sb = new StringBuilder();
     	String line;
-    	// readLine drops line terminators and nothing is put back, so "a\nb" becomes "ab". The
-    	// reader is not closed here.
+    	// readLine drops line terminators, so each line is ended with '\n' again: "a\nb" becomes
+    	// "a\nb\n". The reader is not closed here.
     	while ((line = br.readLine()) != null) {
-    	   sb.append(line);
+    	   sb.append(line).append('\n');
     	}
     	return sb.toString();
     }

@@ -23,12 +23,12 @@ public class Toc {
 
     /**
      * inline means topic elements appear directly under toc, with no wrapping list element. The
-     * same holds for link.
+     * same holds for link. Both are optional, so a leaf topic has neither.
      */
-    @ElementList(type = Topic.class, inline = true)
+    @ElementList(type = Topic.class, inline = true, required = false)
     protected List<Topic> topic;
 
-    @ElementList(type = Link.class, inline = true)
+    @ElementList(type = Link.class, inline = true, required = false)
     protected List<Link> link;
 
     /**

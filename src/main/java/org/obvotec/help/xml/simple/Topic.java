@@ -13,9 +13,9 @@ public class Topic extends Toc {
 
     /**
      * Topic extends Toc, so a topic has its own label, nested topics and links. href is the only
-     * thing it adds.
+     * thing it adds. It is optional: a topic without href gets an index page.
      */
-    @Attribute(name = "href")
+    @Attribute(name = "href", required = false)
     protected String href;
 
     /**
