@@ -7,6 +7,8 @@ import java.net.URL;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
 import javax.swing.text.html.HTMLEditorKit;
 
 import org.obvotec.help.HelpData;
@@ -74,6 +76,18 @@ public class HelpPageView extends JComponent {
 			protected HTMLEditorKit.Parser getParser() {
 				// this method is called when loading document
 				return HelpPageView.this.myParser;
+			}
+
+			/**
+			 * {@inheritDoc}
+			 */
+			@Override
+			public Document createDefaultDocument() {
+				// Pages load synchronously, so setPage throws IOException for a missing page and
+				// MyParser parses with the topic set for that very load.
+				AbstractDocument doc = (AbstractDocument) super.createDefaultDocument();
+				doc.setAsynchronousLoadPriority(-1);
+				return doc;
 			}
 		};
 		this.editorPane.setEditorKit(this.editorKit);

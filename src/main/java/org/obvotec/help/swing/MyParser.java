@@ -56,12 +56,12 @@ class MyParser extends ParserDelegator {
 		boolean isTocElementPage = this.topic != null;
 		// With a topic set, r is neither read nor closed here. The HTML comes from
 		// HelpResourceManager, so the same topic always yields the same content whatever stream
-		// was opened.
+		// was opened, and the callback is wrapped so that simple tags resolve through the topic.
 		if (isTocElementPage) {
 			// Requires the owning HelpComponent to have been opened with help data.
 			HelpData helpData = this.owner.getHelpComponent().getHelpData();
 			String html = HelpResourceManager.getContentHtml(helpData.getRoot(), topic);
-			super.parse(new StringReader(html), cb, ignoreCharSet);
+			super.parse(new StringReader(html), new ParserCallbackWrapper(cb), ignoreCharSet);
 		} else {
 			// otherwise
 			super.parse(r, cb, ignoreCharSet);
