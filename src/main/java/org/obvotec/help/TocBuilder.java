@@ -78,6 +78,12 @@ class TocBuilder {
         fixedParent = new TocElement(parent, this.context, toc.getLabel());
       }
       this.context.getToc().registerElement(fixedParent);
+      this.baseBuilder.idToElementMap.put(fixedParent.getId(), fixedParent);
+      if (fixedParent instanceof TopicElement && ((TopicElement)fixedParent).getLocation() != null) {
+        TopicElement topic = (TopicElement)fixedParent;
+        this.baseBuilder.urlToElementMap.put(topic.getDefaultTopicUrl(), topic);
+        this.baseBuilder.urlToElementMap.put(topic.getUserTopicUrl(), topic);
+      }
     }
 
     // recursive call

@@ -21,27 +21,27 @@ public class HelpResourceManagerTest {
 
   @Test
   public void pagesOfTopicsAndIndexes() throws IOException {
-    write(folder.getRoot(), "toc.xml", "<toc label='Html guide'><topic label='Html part'>"
+    write(folder.getRoot(), "toc.xml", "<toc label='Html guide'><topic label='Html $1 part'>"
         + "<topic label='Html page' href='page.html'/><topic label='Html templated' href='page.html'/></topic></toc>",
         "page.html", "<html><body><p>This page is\nabout help. 日本語</p></body></html>");
     HelpSystem.readToc(new File(folder.getRoot(), "toc.xml"));
     TocElement root = TocElement.getRootElement();
     TocElement guide = find("Html guide");
-    TocElement part = find("Html guide", "Html part");
-    TocElement page = find("Html guide", "Html part", "Html page");
+    TocElement part = find("Html guide", "Html $1 part");
+    TocElement page = find("Html guide", "Html $1 part", "Html page");
 
     String html = HelpResourceManager.getContentHtml(root, page);
     assertTrue(html, html.contains("<p>This page is\nabout help. 日本語</p>"));
     // the breadcrumb links the ancestors right after <body>, leaving out the root and the page
     assertTrue(html, html.startsWith("<html><body>\n<div style='font-size:90%;'><a style='color:black;' href='#' name='"
-        + guide.getId() + "'>Html guide</a> &gt; <a style='color:black;' href='#' name='" + part.getId() + "'>Html part</a> &gt; </div>\n<p>"));
+        + guide.getId() + "'>Html guide</a> &gt; <a style='color:black;' href='#' name='" + part.getId() + "'>Html $1 part</a> &gt; </div>\n<p>"));
     assertFalse(html, html.contains("name='" + root.getId() + "'"));
 
     String index = HelpResourceManager.getContentHtml(root, part);
-    assertTrue(index, index.contains("<h1>Html part</h1><h3>Contents</h3><ul><li><a style='color:black;' href='"
+    assertTrue(index, index.contains("<h1>Html $1 part</h1><h3>Contents</h3><ul><li><a style='color:black;' href='"
         + ((TopicElement)page).getURL() + "' name='" + page.getId() + "'>Html page</a></li><li>"));
 
-    TocElement templated = find("Html guide", "Html part", "Html templated");
+    TocElement templated = find("Html guide", "Html $1 part", "Html templated");
     String fromTemplate = HelpResourceManager.getContentHtml(root, templated, new StringReader("<html><body>from template</body></html>"));
     assertTrue(fromTemplate, fromTemplate.endsWith("</div>\nfrom template</body></html>\n"));
   }

@@ -101,9 +101,9 @@ public abstract class TocElementHelpContentProvider implements HelpContentProvid
 			String navigation = generateNavigation();
 			// Guards against getContentImpl returning null, so the replace below always has text.
 			if (this.pageText == null) this.pageText = PageTemplate.createErrorHtml("text null");
-			// replaceAll matches only the exact lowercase "<body>". A tag such as "<BODY>" or
+			// replace matches only the exact lowercase "<body>". A tag such as "<BODY>" or
 			// "<body class='x'>" gets no navigation.
-			this.pageText = this.pageText.replaceAll("<body>", "<body>\n" + navigation + "\n");
+			this.pageText = this.pageText.replace("<body>", "<body>\n" + navigation + "\n");
 		}
 		return this.pageText;
 	}
@@ -276,10 +276,12 @@ public abstract class TocElementHelpContentProvider implements HelpContentProvid
 				r = new InputStreamReader(url.openStream(), "UTF-8");
 			}
 			// read all
-			String html = TocUtil.readAll(r);
-			// Only a reader opened here is closed. A supplied reader stays open.
-			if (this.reader == null) r.close();
-			return html;
+			try {
+				return TocUtil.readAll(r);
+			} finally {
+				// Only a reader opened here is closed. A supplied reader stays open.
+				if (this.reader == null) r.close();
+			}
 		}
 
 		/**

@@ -12,8 +12,8 @@ import java.util.Map;
  */
 public class Cache<K, V> {
     /**
-     * map holds the values and pager holds the eviction order for the same keys. register, remove
-     * and clear update both under this object's lock.
+     * map holds the values and pager holds the eviction order for the same keys. register, remove,
+     * clear and get update them under this object's lock.
      */
     Map<K, V> map;
     Pager<K> pager;
@@ -75,7 +75,7 @@ public class Cache<K, V> {
         this.pager.remove(key);
     }
 
-    public V get(K key){
+    public synchronized V get(K key){
         V value = this.map.get(key);
         // Null values are refused by register, so null here always means the key is absent. An
         // absent key leaves the pager untouched.
