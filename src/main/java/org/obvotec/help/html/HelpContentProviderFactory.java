@@ -16,17 +16,17 @@ public final class HelpContentProviderFactory {
 	 * 指定されたTocElementを表示するのに使うHTMLコンテンツを提供するobjectを生成します。<br>
 	 * 
 	 * @param element 表示するElement。
-	 * @param cashedContent elementのコンテンツを別なリソースから読み込む場合の{@link Reader}
+	 * @param templateReader elementのコンテンツを別なリソースから読み込む場合の{@link Reader}
 	 * @return HTMLコンテンツを提供するオブジェクト
 	 */
-	public static HelpContentProvider create(TocElement element, Reader cashedContent) {
+	public static HelpContentProvider create(TocElement element, Reader templateReader) {
 		// A null element fails here, before any provider is built.
 		if (element == null) throw new NullPointerException();
 		// A supplied reader takes priority over the topic's own URL. The provider reads from it
 		// but leaves closing it to the caller.
-		if (cashedContent != null)
+		if (templateReader != null)
 			return new TocElementHelpContentProvider.TopicPageContentProvider(element,
-					cashedContent);
+					templateReader);
 		if (element instanceof TopicElement) {
 			TopicElement topic = (TopicElement) element;
 			URL url = topic.getURL();
