@@ -89,9 +89,7 @@ public final class HelpSystem {
 
     // The captured path resolves against the plugin.xml URL, so it points inside the same jar.
     URL tocUrl = new URL(pluginXmlUrl, tocMatcher.group(1));
-    TocElement element = HelpSystem.readToc(tocUrl, locale);
-
-    return element;
+    return HelpSystem.readToc(tocUrl, locale);
   }
 
   /**

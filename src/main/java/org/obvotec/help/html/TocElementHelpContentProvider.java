@@ -86,12 +86,10 @@ public abstract class TocElementHelpContentProvider implements HelpContentProvid
 		if (this.pageText == null) {
 
 			// contentをparserから取得
-			String content;
 			try {
 				// An IOException is turned into an error page below instead of reaching the
 				// caller.
-				content = getContentImpl();
-				this.pageText = content;
+				this.pageText = getContentImpl();
 			} catch (IOException ex) {
 				// Return error page
 				this.pageText = PageTemplate.createErrorHtml(/* description */null, ex);
